@@ -72,7 +72,7 @@ public class SplashViewController extends Activity {
 	    	
 		}
 		
-		// Message 1: splash details are loaded; show the images and wire up the clicks
+		// Message 1: splash details fetch ended; show the images and wire up the clicks
 		public Handler myViewUpdateHandler = new Handler()
 		{
 			@Override
@@ -190,6 +190,7 @@ public class SplashViewController extends Activity {
 		
 			} catch (Exception e) {
 				e.printStackTrace();
+				myViewUpdateHandler.sendEmptyMessage(1);
 			}
 	
 		}

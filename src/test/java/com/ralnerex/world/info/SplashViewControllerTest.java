@@ -95,6 +95,12 @@ public class SplashViewControllerTest {
 	}
 
 	@Test
+	public void anAnswerMissingAKeyStillWiresTheTaps() throws InterruptedException {
+		SplashViewController.app_id = 7;
+		launch();
+	}
+
+	@Test
 	public void noConnectionGivesAToast() {
 		var controller = Robolectric.buildActivity(SplashViewController.class).create();
 		shadowOf(controller.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
