@@ -187,6 +187,7 @@ public class SplashViewController extends Activity {
 						
 					}
 				}
+				in.close();
 		
 			} catch (Exception e) {
 				e.printStackTrace();
