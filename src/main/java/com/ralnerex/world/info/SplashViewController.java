@@ -19,7 +19,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -29,7 +28,6 @@ public class SplashViewController extends Activity {
 	static String top_banner_link="",top_banner_image="",bottom_banner_link="",bottom_banner_image="",main_bg_image="";
 	ImageView img_top_banner,img_bottom_banner,img_middle_image;
 	ImageLoader img_loader;
-	ArrayList<String> temp=new ArrayList<String>();
 	DrawableManager img_loader2;
 	
 	@Override
