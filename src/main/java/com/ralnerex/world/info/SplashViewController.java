@@ -42,9 +42,9 @@ public class SplashViewController extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 		
-	    img_top_banner=(ImageView) findViewById(R.id.img_splash_top_banner);
-	    img_bottom_banner=(ImageView) findViewById(R.id.img_splash_bottom_banner);
-	    img_middle_image=(ImageView) findViewById(R.id.img_splash_middle_bg);
+	    img_top_banner=findViewById(R.id.img_splash_top_banner);
+	    img_bottom_banner=findViewById(R.id.img_splash_bottom_banner);
+	    img_middle_image=findViewById(R.id.img_splash_middle_bg);
 	    	    
 		
 	}

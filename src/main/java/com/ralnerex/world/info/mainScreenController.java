@@ -11,7 +11,7 @@ public class mainScreenController extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		WebView web_global=(WebView) findViewById(R.id.Webview_global);
+		WebView web_global=findViewById(R.id.Webview_global);
 		web_global.loadUrl("http://apps-backend.example/superapps2/apps/index.php?app_id="+SplashViewController.app_id);
 	}
 }
