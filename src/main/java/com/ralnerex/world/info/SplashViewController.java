@@ -157,8 +157,7 @@ public class SplashViewController extends Activity {
 				Log.d("GetSplashDetails link",""+fileUrl);
 				URL myFileUrl = new URL(fileUrl);
 				URLConnection conn = myFileUrl.openConnection();
-				BufferedReader in = null;
-				in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+				BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 				String line;
 				while ((line = in.readLine()) != null) {
 					Log.d("line",""+line);
